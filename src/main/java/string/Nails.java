@@ -46,9 +46,9 @@ public class Nails extends Robot{
 		// point the gun toward that robot
 		double angle = getGunHeading() - getHeading();
 
-		if (angle < 100) {
+		if (angle < 0) {
 			turnGunRight(angle);
-		} else if (angle > 100) {
+		} else if (angle > 0) {
 			turnGunLeft(angle);
 		}
 		// Robocode caps bullet power at 3, so this shot fires at power 3.
