@@ -47,14 +47,15 @@ public class Nails extends Robot{
 		double angle = getGunHeading() - getHeading();
 
 		if (angle < 0) {
-			turnGunRight(angle);
+			turnGunRight(-angle);
 		} else if (angle > 0) {
 			turnGunLeft(angle);
 		}
 		// Robocode caps bullet power at 3, so this shot fires at power 3.
 		fire(5);
 
-		double head = e.getBearing();
+		// the body now faces that robot, so its heading is the robot's direction
+		double head = getHeading();
 		double bodyside = getHeading();
 		double gunnyside = getGunHeading();
 
@@ -78,7 +79,7 @@ public class Nails extends Robot{
 
 			} else {
 				double xyz = gunnyside - bodyside;
-				turnGunLeft(-head + xyz);
+				turnGunLeft(xyz - head + bodyside);
 
 			}
 			if (e.getDistance() < 10000) {
@@ -93,12 +94,12 @@ public class Nails extends Robot{
 			if (head > 180) {
 
 				double xyz = bodyside - gunnyside;
-				turnGunRight(head + xyz);
+				turnGunRight(head - bodyside + xyz);
 			} else {
 				// <180
 				double xyz = bodyside - gunnyside;
 
-				turnGunLeft(head - xyz);
+				turnGunRight(head - bodyside + xyz);
 
 			}
 			if (e.getDistance() < 10000) {
@@ -118,7 +119,7 @@ public class Nails extends Robot{
 		double angle = getGunHeading() - getHeading();
 
 		if (angle < 0) {
-			turnGunRight(angle);
+			turnGunRight(-angle);
 		} else if (angle > 0) {
 			turnGunLeft(angle);
 
@@ -159,7 +160,7 @@ public class Nails extends Robot{
 		double angle = getGunHeading() - getHeading();
 		
 		if (angle < 0) {
-			turnGunRight(angle);
+			turnGunRight(-angle);
 		} else if (angle > 0) {
 			turnGunLeft(angle);
 

@@ -68,7 +68,7 @@ public class NailsTest {
 	@Test
 	public void scannedRobotTurnsAimsAndFires() {
 		assertEquals(Arrays.asList("turnBody 0", "setFire 5.0", "setFire 3.0"), calls(0, n -> n.onScannedRobot(new ScannedRobotEvent("x", 100, 0, 50, 0, 0))));
-		assertEquals(Arrays.asList("turnBody 20", "turnGun -30", "setFire 5.0", "turnGun -10", "setFire 3.0"), calls(30, n -> n.onScannedRobot(new ScannedRobotEvent("x", 100, Math.toRadians(20), 50, 0, 0))));
+		assertEquals(Arrays.asList("turnBody 20", "turnGun -30", "setFire 5.0", "turnGun -30", "setFire 3.0"), calls(30, n -> n.onScannedRobot(new ScannedRobotEvent("x", 100, Math.toRadians(20), 50, 0, 0))));
 	}
 
 	@Test
@@ -86,7 +86,7 @@ public class NailsTest {
 
 	@Test
 	public void hitRobotTurnsAimsAndFiresTwice() {
-		assertEquals(Arrays.asList("turnBody 30", "turnGun -30", "setFire 5.0", "setFire 5.0"), calls(30, n -> n.onHitRobot(new HitRobotEvent("x", Math.toRadians(30), 100, false))));
+		assertEquals(Arrays.asList("turnBody 30", "turnGun 30", "setFire 5.0", "setFire 5.0"), calls(-30, n -> n.onHitRobot(new HitRobotEvent("x", Math.toRadians(30), 100, false))));
 	}
 
 	@Test
