@@ -19,11 +19,9 @@ public class Nails extends Robot{
 			ahead(400);
 			// Turn is between 0 and 90 degrees; a random value of 0.5 gives 45.
 			double turn = Math.random()*10*9;
-			double xyz = Math.random() * 10;
 			// Truncating gives an integer from 0 to 9, so five even and five odd values make left
 			// and right turns equally likely.
-			int xyzz = (int) xyz;
-			double roll = (double) xyzz;
+			int roll = (int) (Math.random() * 10);
 			scan();
 			// even roll turns left, odd roll turns right
 			if (roll % 2 == 0){
