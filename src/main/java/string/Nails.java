@@ -77,7 +77,7 @@ public class Nails extends Robot{
 
 			} else {
 				double xyz = gunnyside - bodyside;
-				turnGunLeft(xyz - head + bodyside);
+				turnGunLeft(xyz);
 
 			}
 			if (e.getDistance() < 10000) {
@@ -92,12 +92,12 @@ public class Nails extends Robot{
 			if (head > 180) {
 
 				double xyz = bodyside - gunnyside;
-				turnGunRight(head - bodyside + xyz);
+				turnGunRight(xyz);
 			} else {
 				// <180
 				double xyz = bodyside - gunnyside;
 
-				turnGunRight(head - bodyside + xyz);
+				turnGunRight(xyz);
 
 			}
 			if (e.getDistance() < 10000) {

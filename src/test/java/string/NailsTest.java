@@ -67,7 +67,7 @@ public class NailsTest {
 
 	@Test
 	public void scannedRobotTurnsAimsAndFires() {
-		assertEquals(Arrays.asList("turnBody 0", "setFire 5.0", "setFire 3.0"), calls(0, n -> n.onScannedRobot(new ScannedRobotEvent("x", 100, 0, 50, 0, 0))));
+		assertEquals(Arrays.asList("turnBody 20", "setFire 5.0", "setFire 3.0"), calls(0, n -> n.onScannedRobot(new ScannedRobotEvent("x", 100, Math.toRadians(20), 50, 0, 0))));
 		assertEquals(Arrays.asList("turnBody 20", "turnGun -30", "setFire 5.0", "turnGun -30", "setFire 3.0"), calls(30, n -> n.onScannedRobot(new ScannedRobotEvent("x", 100, Math.toRadians(20), 50, 0, 0))));
 	}
 
